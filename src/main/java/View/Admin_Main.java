@@ -903,6 +903,17 @@ public class Admin_Main extends javax.swing.JFrame implements Observer{
         JOptionPane.showMessageDialog(rootPane, "Se actualiza table OTRO!!");
     }
     
+    /**
+     * Starts the program: creates and shows the main window on the event thread.
+     */
+    public static void main(String args[]) {
+        java.awt.EventQueue.invokeLater(new Runnable() {
+            public void run() {
+                new Admin_Main().setVisible(true);
+            }
+        });
+    }
+
     private JButton b_carrera_add;
     private JButton b_carrera_del;
     private JButton b_carrera_edit;
