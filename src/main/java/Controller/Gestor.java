@@ -46,7 +46,7 @@ public class Gestor extends Observable {
             con = DriverManager.getConnection(p.getProperty("url"), p.getProperty("user"),
                     p.getProperty("password"));
         } catch (Exception e) {
-            Log.SendLog(e.toString());
+            Log.SendLog(e.getMessage());
         }
     }
 

@@ -70,7 +70,7 @@ abstract class Admin_Form extends javax.swing.JFrame {
     private void b_guardarActionPerformed(ActionEvent evt) {
         for (JComponent c : campos) {
             if (c instanceof JTextField ? ((JTextField) c).getText().trim().isEmpty()
-                    : ((JComboBox) c).getSelectedItem() == null) {
+                    : ((JComboBox<?>) c).getSelectedItem() == null) {
                 JOptionPane.showMessageDialog(rootPane, "Debe completar todos los campos");
                 return;
             }
