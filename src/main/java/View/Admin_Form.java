@@ -64,12 +64,17 @@ abstract class Admin_Form extends javax.swing.JFrame {
         return c;
     }
 
+    /** The text of a field, without surrounding blanks. */
+    protected static String texto(JTextField f) {
+        return f.getText().trim();
+    }
+
     /** Writes the record through the controller; false when the database refused it. */
     protected abstract boolean guardar();
 
     private void b_guardarActionPerformed(ActionEvent evt) {
         for (JComponent c : campos) {
-            if (c instanceof JTextField ? ((JTextField) c).getText().trim().isEmpty()
+            if (c instanceof JTextField ? texto((JTextField) c).isEmpty()
                     : ((JComboBox<?>) c).getSelectedItem() == null) {
                 JOptionPane.showMessageDialog(rootPane, "Debe completar todos los campos");
                 return;

@@ -20,8 +20,8 @@ public class Admin_New_Carrera extends Admin_Form {
 
     @Override
     protected boolean guardar() {
-        Carrera c = new Carrera(Integer.parseInt(t_numero.getText().trim()), t_nombre.getText().trim(),
-                t_sede.getText().trim());
+        Carrera c = new Carrera(Integer.parseInt(texto(t_numero)), texto(t_nombre),
+                texto(t_sede));
         return nueva ? controller.add_carrera(c) : controller.edit_carrera(c);
     }
 }

@@ -40,9 +40,9 @@ public class Admin_New_Est extends Admin_Form {
 
     @Override
     protected boolean guardar() {
-        Estudiante e = new Estudiante(t_id.getText().trim(), c_genero.getSelectedIndex() + 1,
-                t_nombre.getText().trim(), t_pri.getText().trim(), t_seg.getText().trim(), t_tel.getText().trim(),
-                t_cel.getText().trim(), t_email.getText().trim(), t_beca.getText().trim(), t_sede.getText().trim(),
+        Estudiante e = new Estudiante(texto(t_id), c_genero.getSelectedIndex() + 1,
+                texto(t_nombre), texto(t_pri), texto(t_seg), texto(t_tel),
+                texto(t_cel), texto(t_email), texto(t_beca), texto(t_sede),
                 ((Carrera) c_carrera.getSelectedItem()).getNumero());
         return nuevo ? controller.add_estudiante(e) : controller.edit_estudiante(e);
     }

@@ -26,8 +26,8 @@ public class Admin_New_Tutor extends Admin_Form {
 
     @Override
     protected boolean guardar() {
-        Tutor t = new Tutor(t_id.getText().trim(), c_genero.getSelectedIndex() + 1, t_nombre.getText().trim(),
-                t_pri.getText().trim(), t_seg.getText().trim(), t_tel.getText().trim(), t_email.getText().trim());
+        Tutor t = new Tutor(texto(t_id), c_genero.getSelectedIndex() + 1, texto(t_nombre),
+                texto(t_pri), texto(t_seg), texto(t_tel), texto(t_email));
         return nuevo ? controller.add_tutor(t) : controller.edit_tutor(t);
     }
 }

@@ -19,7 +19,7 @@ public class Admin_New_Tutoria extends Admin_Form {
 
     @Override
     protected boolean guardar() {
-        Tutoria t = new Tutoria(t_cod.getText().trim(), t_nom.getText().trim());
+        Tutoria t = new Tutoria(texto(t_cod), texto(t_nom));
         return nueva ? controller.add_tutoria(t) : controller.edit_tutoria(t);
     }
 }

@@ -12,7 +12,6 @@ import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JOptionPane;
-import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 
 import org.junit.Before;
@@ -33,8 +32,7 @@ public class AdminGruposTest extends Prueba {
         g.add_tutor(new Tutor("TST-T2", 2, "Otra", "A", "B", "1", "o@tst"));
         g.add_grupo("TST1", "TST-T1");
         main = iniciar();
-        JTabbedPane tabs = campo(main, "tab_pane");
-        edt(() -> tabs.setSelectedIndex(1));
+        pestana(main, 1);
         cantidades = campo(main, "table_grupos");
         AbstractButton editar = campo(main, "b_grupo_editar");
         assertTrue(responder(editar::doClick, JOptionPane.OK_OPTION).contains("Debe seleccionar primero una tutoría"));

@@ -9,7 +9,6 @@ import java.nio.file.Path;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
-import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 
 import org.junit.Before;
@@ -30,11 +29,6 @@ public class AdminMainTest extends Prueba {
         main = iniciar();
     }
 
-    private void pestana(int i) throws Exception {
-        JTabbedPane tabs = campo(main, "tab_pane");
-        edt(() -> tabs.setSelectedIndex(i));
-    }
-
     @Test
     public void alIniciarMuestraLasTutorias() throws Exception {
         assertEquals("Tutorías  -  ExS", main.getTitle());
@@ -47,7 +41,7 @@ public class AdminMainTest extends Prueba {
         String[] tablas = {"table_tutorias", "table_grupos", "table_tutores", "table_estudiantes", "table_carreras"};
         Object[] claves = {"TST1", "TST1", "TST-T1", "TST-E1", 99901};
         for (int i = 4; i >= 0; i--) {
-            pestana(i);
+            pestana(main, i);
             assertEquals(titulos[i] + "  -  ExS", main.getTitle());
             assertTrue(tablas[i], fila(campo(main, tablas[i]), claves[i]) >= 0);
         }
@@ -69,7 +63,7 @@ public class AdminMainTest extends Prueba {
         String[] cuentas = {"SELECT COUNT(*) FROM tutoria WHERE cod = ?", "SELECT COUNT(*) FROM tutor WHERE id = ?",
             "SELECT COUNT(*) FROM estudiante WHERE id = ?", "SELECT COUNT(*) FROM carrera WHERE numero = ?"};
         for (int i = 0; i < 4; i++) {
-            pestana(tabs[i]);
+            pestana(main, tabs[i]);
             AbstractButton borrar = campo(main, "b_" + nombres[i] + "_del");
             JTable tabla = campo(main, tablas[i]);
             assertTrue(responder(borrar::doClick, JOptionPane.OK_OPTION).contains("Debe seleccionar primero"));

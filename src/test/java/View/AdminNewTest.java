@@ -12,7 +12,6 @@ import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JOptionPane;
-import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
@@ -38,15 +37,10 @@ public class AdminNewTest extends Prueba {
 
     /** Selects the tab and clicks its button (add or edit); returns the window that opened. */
     private Admin_Form abrir(int i, String boton) throws Exception {
-        pestana(i);
+        pestana(main, TABS[i]);
         AbstractButton b = campo(main, "b_" + NOMBRES[i] + "_" + boton);
         assertNull(responder(b::doClick, JOptionPane.OK_OPTION));
         return (Admin_Form) ventana(VENTANAS[i].asSubclass(Admin_Form.class));
-    }
-
-    private void pestana(int i) throws Exception {
-        JTabbedPane tabs = campo(main, "tab_pane");
-        edt(() -> tabs.setSelectedIndex(TABS[i]));
     }
 
     private static String guardar(Admin_Form f) throws Exception {
@@ -91,7 +85,7 @@ public class AdminNewTest extends Prueba {
         Object[] claves = {"TST1", "TST-T1", "TST-E1", 99901};
         String[] nombres = {"TST Tutoría", "Tst", "Tst", "TST Carrera"};
         for (int i = 0; i < 4; i++) {
-            pestana(i);
+            pestana(main, TABS[i]);
             JTable tabla = campo(main, TABLAS[i]);
             assertTrue(responder(((AbstractButton) campo(main, "b_" + NOMBRES[i] + "_edit"))::doClick,
                     JOptionPane.OK_OPTION).contains("Debe seleccionar primero"));

@@ -26,6 +26,7 @@ import java.util.concurrent.TimeUnit;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
+import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
@@ -167,6 +168,12 @@ public abstract class Prueba {
             }
         }
         return -1;
+    }
+
+    /** Shows tab i of the main window, which refills its table. */
+    protected static void pestana(Admin_Main main, int i) throws Exception {
+        JTabbedPane tabs = campo(main, "tab_pane");
+        edt(() -> tabs.setSelectedIndex(i));
     }
 
     /** Opens the main window through its start, as the program does. */
