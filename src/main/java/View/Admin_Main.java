@@ -86,7 +86,7 @@ public class Admin_Main extends javax.swing.JFrame implements Observer{
         setImaAdd();
         setImaEdit();
         setImaDel();
-        setMaximumSize(new Dimension(MIN_W, MIN_H));
+        setMinimumSize(new Dimension(MIN_W, MIN_H));
     }
     
     private void setImaAdd(){
