@@ -167,7 +167,7 @@ public class Admin_Main extends javax.swing.JFrame implements Observer{
         b_est_add = new JButton();
         b_est_edit = new JButton();
         b_est_del = new JButton();
-        jPanel1 = new JPanel();
+        p_carreras = new JPanel();
         scrpane5 = new JScrollPane();
         table_carreras = new JTable();
         b_carrera_add = new JButton();
@@ -517,23 +517,23 @@ public class Admin_Main extends javax.swing.JFrame implements Observer{
             }
         });
 
-        GroupLayout jPanel1Layout = new GroupLayout(jPanel1);
-        jPanel1.setLayout(jPanel1Layout);
-        jPanel1Layout.setHorizontalGroup(
-            jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-            .addGroup(jPanel1Layout.createSequentialGroup()
+        GroupLayout p_carrerasLayout = new GroupLayout(p_carreras);
+        p_carreras.setLayout(p_carrerasLayout);
+        p_carrerasLayout.setHorizontalGroup(
+            p_carrerasLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+            .addGroup(p_carrerasLayout.createSequentialGroup()
                 .addContainerGap()
                 .addComponent(scrpane5, GroupLayout.DEFAULT_SIZE, 795, Short.MAX_VALUE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
-                .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.TRAILING, false)
+                .addGroup(p_carrerasLayout.createParallelGroup(GroupLayout.Alignment.TRAILING, false)
                     .addComponent(b_carrera_add, GroupLayout.DEFAULT_SIZE, 125, Short.MAX_VALUE)
                     .addComponent(b_carrera_edit, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                     .addComponent(b_carrera_del, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
                 .addContainerGap())
         );
-        jPanel1Layout.setVerticalGroup(
-            jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-            .addGroup(jPanel1Layout.createSequentialGroup()
+        p_carrerasLayout.setVerticalGroup(
+            p_carrerasLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+            .addGroup(p_carrerasLayout.createSequentialGroup()
                 .addGap(30, 30, 30)
                 .addComponent(b_carrera_add, GroupLayout.PREFERRED_SIZE, 36, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
@@ -541,14 +541,14 @@ public class Admin_Main extends javax.swing.JFrame implements Observer{
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addComponent(b_carrera_del, GroupLayout.PREFERRED_SIZE, 36, GroupLayout.PREFERRED_SIZE)
                 .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
-            .addGroup(jPanel1Layout.createSequentialGroup()
+            .addGroup(p_carrerasLayout.createSequentialGroup()
                 .addContainerGap()
                 .addComponent(scrpane5, GroupLayout.DEFAULT_SIZE, 432, Short.MAX_VALUE)
                 .addContainerGap())
         );
 
         // Tab index 4.
-        tab_pane.addTab("Carreras", jPanel1);
+        tab_pane.addTab("Carreras", p_carreras);
 
         // The banner sits above the tab pane at a fixed 600x90. The 161 gap is only its starting
         // offset, because fixIma moves it to the centre on every resize and tab change.
@@ -927,7 +927,7 @@ public class Admin_Main extends javax.swing.JFrame implements Observer{
     private JButton b_tutoria_add;
     private JButton b_tutoria_del;
     private JButton b_tutoria_edit;
-    private JPanel jPanel1;
+    private JPanel p_carreras;
     private JLabel l_ima;
     private JPanel p_estudiantes;
     private JPanel p_grupos;
