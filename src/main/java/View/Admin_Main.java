@@ -11,7 +11,6 @@ import exs.mod.Tutoria;
 import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.awt.event.ComponentEvent;
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Observable;
@@ -72,12 +71,10 @@ public class Admin_Main extends javax.swing.JFrame implements Observer{
      * program must be started from the folder that contains img/.
      */
     private void setImages(){
-        BufferedImage img = null;
         try {
             // ImageIO.read throws IOException when the file is missing. The banner and group-edit
             // icons below it are then skipped, but the add, edit and delete icons are still set.
-            img = ImageIO.read(new File("img/elogo.png"));
-            setIconImage(img);
+            setIconImage(ImageIO.read(new File("img/elogo.png")));
             l_ima.setIcon(new ImageIcon("img/front_admin.jpg"));
             b_grupo_editar.setIcon(new ImageIcon("img/g_add.png"));
         } catch (Exception e) {
@@ -91,8 +88,7 @@ public class Admin_Main extends javax.swing.JFrame implements Observer{
     
     private void setImaAdd(){
         try{
-            String path = "img/b_add.png";
-            ImageIcon ima = new ImageIcon(path);
+            ImageIcon ima = new ImageIcon("img/b_add.png");
             b_tutor_add.setIcon(ima);
             b_tutoria_add.setIcon(ima);
             b_est_add.setIcon(ima);
@@ -104,8 +100,7 @@ public class Admin_Main extends javax.swing.JFrame implements Observer{
     
     private void setImaEdit(){
         try{
-            String path = "img/b_up.png";
-            ImageIcon ima = new ImageIcon(path);
+            ImageIcon ima = new ImageIcon("img/b_up.png");
             b_tutor_edit.setIcon(ima);
             b_tutoria_edit.setIcon(ima);
             b_est_edit.setIcon(ima);
@@ -117,8 +112,7 @@ public class Admin_Main extends javax.swing.JFrame implements Observer{
     
     private void setImaDel(){
         try{
-            String path = "img/b_del.png";
-            ImageIcon ima = new ImageIcon(path);
+            ImageIcon ima = new ImageIcon("img/b_del.png");
             b_tutor_del.setIcon(ima);
             b_tutoria_del.setIcon(ima);
             b_est_del.setIcon(ima);
@@ -779,8 +773,7 @@ public class Admin_Main extends javax.swing.JFrame implements Observer{
      * nothing.
      */
     private void update_tables(){
-        int i = tab_pane.getSelectedIndex();
-        switch(i){
+        switch(tab_pane.getSelectedIndex()){
             case 0:
                 fillTable_Tutorias();
                 break;
@@ -812,11 +805,9 @@ public class Admin_Main extends javax.swing.JFrame implements Observer{
         setTitle("Carreras  -  ExS");
         limpiaTabla(table_carreras);
         ArrayList<Carrera> list = controller.getCarreras(false);
-        Object[] array;
         DefaultTableModel modelo = (DefaultTableModel) table_carreras.getModel();
         for(int i = 0; i < list.size(); i++){
-            array = list.get(i).toArray();
-            modelo.addRow(array);
+            modelo.addRow(list.get(i).toArray());
         }
     }
     
@@ -845,11 +836,9 @@ public class Admin_Main extends javax.swing.JFrame implements Observer{
         setTitle("Tutores  -  ExS");
         limpiaTabla(table_tutores);
         ArrayList<Tutor> list = controller.getTutores();
-        Object[] array;
         DefaultTableModel modelo = (DefaultTableModel) table_tutores.getModel();
         for(int i = 0; i < list.size(); i++){
-            array = list.get(i).toArray();
-            modelo.addRow(array);
+            modelo.addRow(list.get(i).toArray());
         }
     }
     
@@ -861,11 +850,9 @@ public class Admin_Main extends javax.swing.JFrame implements Observer{
         setTitle("Tutorías  -  ExS");
         limpiaTabla(table_tutorias);
         ArrayList<Tutoria> list = controller.getTutorias();
-        Object[] array;
         DefaultTableModel modelo = (DefaultTableModel) table_tutorias.getModel();
         for(int i = 0; i < list.size(); i++){
-            array = list.get(i).toArray();
-            modelo.addRow(array);
+            modelo.addRow(list.get(i).toArray());
         }
     }
 
